@@ -30,7 +30,7 @@ import com.bumptech.glide.request.target.Target
 import com.prisanex.motorcycleallvariant.WallpaperServices.GifWallpaperService
 import com.prisanex.motorcycleallvariant.WallpaperServices.VideoWallpaperService
 import common.AdSettings
-import common.PermissionRequester
+import androidx.core.app.ActivityCompat as PermissionRequester
 import config.AppConfig
 import download.DownloadListener
 import interstitial.AdLoadCallback
@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Ref
 import loader.ImageRequestListener
 import model.WallpaperItem
 import org.koin.android.ext.android.inject
-import permission.PermissionChecker
+import androidx.core.content.PermissionChecker
 import rating.RateHelper
 import remoteconfig.RemoteConfigService
 import timing.AdTimer
@@ -185,7 +185,7 @@ class WallpaperActivity : AppCompatActivity() {
             setIcon(R.mipmap.ic_launcher)
             setTitle(getString(R.string.jsocwvqcxkwuc))
             setMessage(getString(R.string.autmuhgmjvragre))
-            b()
+            create()
             setPositiveButton("Yes", ClickListener())
             setNegativeButton("No", CancelListener())
             show()

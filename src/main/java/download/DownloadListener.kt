@@ -1,0 +1,5 @@
+package download
+
+interface DownloadListener {
+    fun onDownloadFinished(path: String)
+}

@@ -1,0 +1,5 @@
+package interstitial
+
+class InterstitialManager {
+    val adNetwork = AdNetwork()
+}
