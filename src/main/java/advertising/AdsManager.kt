@@ -11,14 +11,9 @@ class AdsManager {
         AdSettings.adsEnabled = enabled
     }
 
-    /** Asks the primary network, if one is named, to preload its interstitial. */
     fun loadAds(activity: Activity) {
         if (AdSettings.adsEnabled && AdSettings.primaryAds.isNotEmpty()) {
-            interstitialManager.adNetwork.loadInterstitial(
-                activity,
-                AdSettings.primaryAds,
-                AdSettings.adUnitPrimaryId
-            )
+            interstitialManager.adNetwork.loadInterstitial(activity, AdSettings.primaryAds, AdSettings.adUnitPrimaryId)
         }
     }
 }

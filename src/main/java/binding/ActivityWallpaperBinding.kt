@@ -6,20 +6,12 @@ import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import com.prisanex.motorcycleallvariant.R
 
-/** The view binding of activity_wallpaper.xml. */
-class ActivityWallpaperBinding(
-    val root: View,
-    val progressBar: ProgressBar,
-    val recyclerView: RecyclerView
-) {
+class ActivityWallpaperBinding(val root: View) {
+    val progressBar: ProgressBar = root.findViewById(R.id.progressBar)!!
+    val recyclerView: RecyclerView = root.findViewById(R.id.recyclerView)!!
+
     companion object {
-        fun inflate(inflater: LayoutInflater): ActivityWallpaperBinding {
-            val root = inflater.inflate(R.layout.activity_wallpaper, null, false)
-            return ActivityWallpaperBinding(
-                root,
-                root.findViewById(R.id.progressBar)!!,
-                root.findViewById(R.id.recyclerView)!!
-            )
-        }
+        fun inflate(inflater: LayoutInflater) =
+            ActivityWallpaperBinding(inflater.inflate(R.layout.activity_wallpaper, null, false))
     }
 }

@@ -2,10 +2,11 @@ package interstitial
 
 import android.app.Activity
 
-/**
- * The waterfall: when a network has no ad, [onAdFailed] asks [network] with [adUnitId] and hands
- * the networks after it on. An empty name ends it.
- */
+class InterstitialManager {
+    val adNetwork = AdNetwork()
+}
+
+/** The waterfall: asks [network], then the ones after it; an empty name ends it. */
 class AdLoadCallback(
     private val network: String,
     private val interstitialManager: InterstitialManager,
@@ -18,13 +19,7 @@ class AdLoadCallback(
 ) {
     fun onAdFailed() {
         if (network.isEmpty()) return
-        interstitialManager.adNetwork.showInterstitial(
-            activity,
-            AdLoadCallback(
-                nextNetwork, interstitialManager, activity, nextAdUnitId, lastNetwork, lastAdUnitId, "", ""
-            ),
-            network,
-            adUnitId
-        )
+        val next = AdLoadCallback(nextNetwork, interstitialManager, activity, nextAdUnitId, lastNetwork, lastAdUnitId, "", "")
+        interstitialManager.adNetwork.showInterstitial(activity, next, network, adUnitId)
     }
 }

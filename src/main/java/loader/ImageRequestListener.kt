@@ -9,7 +9,6 @@ import download.DownloadListener
 import java.io.File
 import kotlin.jvm.internal.Ref
 
-/** Copies Glide's download to k_2.b(context)/k_2.a(url) and hands its path on. */
 class ImageRequestListener(
     private val listener: DownloadListener,
     private val ref: Ref.ObjectRef<Any>,
@@ -18,11 +17,10 @@ class ImageRequestListener(
 ) : CustomTarget<File>() {
 
     override fun onResourceReady(resource: File, transition: Transition<in File>?) {
-        val file = resource.copyTo(File(k_2.b(context), k_2.a(url)!!), true)
-        ref.element = file.path
-        listener.onDownloadFinished(file.path)
+        val path = resource.copyTo(File(k_2.b(context), k_2.a(url)!!), true).path
+        ref.element = path
+        listener.onDownloadFinished(path)
     }
 
-    override fun onLoadCleared(placeholder: Drawable?) {
-    }
+    override fun onLoadCleared(placeholder: Drawable?) {}
 }

@@ -10,32 +10,20 @@ import ui.ActionCallback
 
 object RateHelper {
 
-    /** The positive button runs the callback, or without one opens this app's store page. */
     fun showRateDialog(activity: Activity, context: Context, callback: ActionCallback?) {
         AlertDialog.Builder(activity)
-            .setTitle(R.string.rate)
             .setMessage(R.string.rate_message)
             .setPositiveButton(R.string.rate) { _, _ ->
-                if (callback != null) {
-                    callback.onAction()
-                } else {
-                    openUrl(
-                        context,
-                        "https://play.google.com/store/apps/details?id=${context.packageName}"
-                    )
-                }
+                callback?.onAction()
+                    ?: openUrl(context, "https://play.google.com/store/apps/details?id=${context.packageName}")
             }
             .setNegativeButton(R.string.later, null)
             .show()
     }
 
-    /** The flag decides whether back or a touch outside dismisses the notice. */
     fun showNotice(activity: Activity, context: Context, text: String, flag: Boolean) {
-        AlertDialog.Builder(activity)
-            .setMessage(text)
-            .setCancelable(flag)
-            .setPositiveButton(android.R.string.ok, null)
-            .show()
+        AlertDialog.Builder(activity).setMessage(text).setCancelable(flag)
+            .setPositiveButton(android.R.string.ok, null).show()
     }
 
     fun openUrl(context: Context, url: String) {

@@ -8,18 +8,9 @@ import kotlin.concurrent.thread
 
 class RemoteConfigService(private val baseUrl: String) {
 
-    /** Fetches `<baseUrl><packageName>.json` off the main thread; a failure gives an empty document. */
-    fun getConfig(packageName: String): LiveData<JSONObject> {
-        val config = MutableLiveData<JSONObject>()
+    fun getConfig(packageName: String): LiveData<JSONObject> = MutableLiveData<JSONObject>().apply {
         thread {
-            config.postValue(
-                try {
-                    JSONObject(URL("$baseUrl$packageName.json").readText())
-                } catch (e: Exception) {
-                    JSONObject()
-                }
-            )
+            postValue(runCatching { JSONObject(URL("$baseUrl$packageName.json").readText()) }.getOrElse { JSONObject() })
         }
-        return config
     }
 }

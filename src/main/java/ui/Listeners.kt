@@ -11,33 +11,24 @@ interface ActionCallback {
     fun onAction()
 }
 
-/** Finishes the activity that shows the dialog. */
 class ClickListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         var context = (dialog as Dialog).context
-        while (context !is Activity) {
-            context = (context as ContextWrapper).baseContext
-        }
+        while (context !is Activity) context = (context as ContextWrapper).baseContext
         context.finish()
     }
 }
 
 class CancelListener : DialogInterface.OnClickListener {
-    override fun onClick(dialog: DialogInterface, which: Int) {
-        dialog.cancel()
-    }
+    override fun onClick(dialog: DialogInterface, which: Int) = dialog.cancel()
 }
 
 class NoopListener : DialogInterface.OnClickListener {
-    override fun onClick(dialog: DialogInterface, which: Int) {
-    }
+    override fun onClick(dialog: DialogInterface, which: Int) {}
 }
 
-/** Opens the privacy policy of the app's config, when it has one. */
-class DialogListener(
-    private val activity: Activity,
-    private val config: AppConfig?
-) : DialogInterface.OnClickListener {
+class DialogListener(private val activity: Activity, private val config: AppConfig?) :
+    DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         config?.privacyUrl?.let { RateHelper.openUrl(activity, it) }
     }

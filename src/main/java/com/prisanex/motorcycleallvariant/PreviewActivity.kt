@@ -10,19 +10,16 @@ import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
 import model.WallpaperItem
 
-/** Shows the "wallpaper" extra's image and sets it as the home wallpaper. */
 class PreviewActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_preview)
-        val wallpaper = intent.getSerializableExtra("wallpaper") as WallpaperItem
         val image = findViewById<ImageView>(R.id.imgPreview)!!
-        Glide.with(this).load(wallpaper.url).into(image)
+        Glide.with(this).load((intent.getSerializableExtra("wallpaper") as WallpaperItem).url).into(image)
         findViewById<Button>(R.id.btnSetWallpaper)!!.setOnClickListener {
-            val drawable = image.drawable as? BitmapDrawable ?: return@setOnClickListener
-            WallpaperManager.getInstance(this)
-                .setBitmap(drawable.bitmap, null, true, WallpaperManager.FLAG_SYSTEM)
+            val bitmap = (image.drawable as? BitmapDrawable ?: return@setOnClickListener).bitmap
+            WallpaperManager.getInstance(this).setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM)
             Toast.makeText(this, R.string.wallpaper_set, Toast.LENGTH_SHORT).show()
         }
     }

@@ -1,16 +1,17 @@
 package com.prisanex.motorcycleallvariant.WallpaperServices
 
-import android.graphics.Movie
+import android.graphics.Rect
 import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Looper
-import android.os.SystemClock
 import android.service.wallpaper.WallpaperService
 import android.view.SurfaceHolder
+import com.bumptech.glide.Glide
+import com.bumptech.glide.gifdecoder.StandardGifDecoder
+import com.bumptech.glide.load.resource.gif.GifBitmapProvider
+import java.io.File
 
-/** Draws the frames of the GIF file at [path], scaled to the surface, while visible. */
 class GifWallpaperService : WallpaperService() {
-
     companion object {
         var path: String? = null
     }
@@ -19,39 +20,30 @@ class GifWallpaperService : WallpaperService() {
 
     inner class GifEngine : Engine() {
         private val handler = Handler(Looper.getMainLooper())
-        private val drawFrame = Runnable { draw() }
-        private var movie: Movie? = null
+        private var gif: StandardGifDecoder? = null
 
         override fun onVisibilityChanged(visible: Boolean) {
-            handler.removeCallbacks(drawFrame)
+            handler.removeCallbacksAndMessages(null)
             if (visible) {
-                movie = movie ?: Movie.decodeFile(path)
+                gif = gif ?: StandardGifDecoder(GifBitmapProvider(Glide.get(applicationContext).bitmapPool))
+                    .apply { read(File(path!!).readBytes()) }
                 draw()
             }
         }
 
-        override fun onSurfaceDestroyed(holder: SurfaceHolder) {
-            handler.removeCallbacks(drawFrame)
-        }
-
         private fun draw() {
-            val movie = movie ?: return
-            val canvas = surfaceHolder.lockCanvas() ?: return
-            canvas.scale(
-                canvas.width / movie.width().toFloat(),
-                canvas.height / movie.height().toFloat()
-            )
-            movie.setTime((SystemClock.uptimeMillis() % movie.duration().coerceAtLeast(1)).toInt())
-            movie.draw(canvas, 0f, 0f)
-            surfaceHolder.unlockCanvasAndPost(canvas)
-            handler.postDelayed(drawFrame, 40)
+            val gif = gif!!
+            gif.advance()
+            surfaceHolder.lockCanvas()?.let {
+                it.drawBitmap(gif.nextFrame!!, null, Rect(0, 0, it.width, it.height), null)
+                surfaceHolder.unlockCanvasAndPost(it)
+            }
+            handler.postDelayed({ draw() }, gif.nextDelay.toLong())
         }
     }
 }
 
-/** Plays the video at [path] looped and muted on the surface, paused while not visible. */
 class VideoWallpaperService : WallpaperService() {
-
     companion object {
         var path: String? = null
     }
@@ -70,16 +62,14 @@ class VideoWallpaperService : WallpaperService() {
                 setVolume(0f, 0f)
                 setOnPreparedListener {
                     prepared = true
-                    if (isVisible) it.start()
+                    if (isVisible) start()
                 }
                 prepareAsync()
             }
         }
 
         override fun onVisibilityChanged(visible: Boolean) {
-            val player = player ?: return
-            if (!prepared) return
-            if (visible) player.start() else player.pause()
+            if (prepared) player?.run { if (visible) start() else pause() }
         }
 
         override fun onSurfaceDestroyed(holder: SurfaceHolder) {

@@ -1,5 +1,0 @@
-package interstitial
-
-class InterstitialManager {
-    val adNetwork = AdNetwork()
-}
