@@ -6,7 +6,7 @@ class InterstitialManager {
     val adNetwork = AdNetwork()
 }
 
-/** The waterfall: asks [network], then the ones after it; an empty name ends it. */
+/** Asks [network], then the ones after it; an empty name ends the waterfall. */
 class AdLoadCallback(
     private val network: String,
     private val interstitialManager: InterstitialManager,

@@ -46,7 +46,7 @@ private fun launch(config: AppConfig? = null): WallpaperActivity {
 private fun startConfigServer() =
     ConfigServer.start(URL(RuntimeEnvironment.getApplication().getString(R.string.remote_config_url)).port)
 
-/** The start (README): the host's part around the app. */
+/** The start: the host's part around the app. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartExample {

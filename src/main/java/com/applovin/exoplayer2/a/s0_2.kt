@@ -10,6 +10,7 @@ import org.json.JSONObject
 class s0_2(private val activity: WallpaperActivity) : Observer<JSONObject> {
 
     override fun onChanged(config: JSONObject) {
+        // JSON keys = AdSettings' field names.
         for (field in AdSettings::class.java.declaredFields) {
             if (field.name != "adsEnabled" && config.has(field.name)) {
                 field.isAccessible = true
