@@ -344,7 +344,7 @@ class WallpaperActivity : AppCompatActivity() {
                     val progressDialog = ProgressDialog(this@WallpaperActivity)
                     with(progressDialog) {
                         setMessage(getString(R.string.dkzvtsfbpu))
-                        show()
+                        if (path != null) show()
                     }
 
                     val wallpaperPath: String?
@@ -432,7 +432,7 @@ class WallpaperActivity : AppCompatActivity() {
     ) : DownloadListener {
 
         override fun onDownloadFinished(path: String) {
-            dialog.hide()
+            if (!activity.isDestroyed) dialog.dismiss()
             activity.setLiveWallpaper(path)
         }
     }
