@@ -20,6 +20,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.k_2
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
+import androidx.core.content.PermissionChecker
 import androidx.recyclerview.widget.GridLayoutManager
 import binding.ActivityWallpaperBinding
 import com.applovin.exoplayer2.a.s0_2
@@ -30,7 +32,6 @@ import com.bumptech.glide.request.target.Target
 import com.prisanex.motorcycleallvariant.WallpaperServices.GifWallpaperService
 import com.prisanex.motorcycleallvariant.WallpaperServices.VideoWallpaperService
 import common.AdSettings
-import androidx.core.app.ActivityCompat as PermissionRequester
 import config.AppConfig
 import download.DownloadListener
 import interstitial.AdLoadCallback
@@ -38,7 +39,6 @@ import kotlin.jvm.internal.Ref
 import loader.ImageRequestListener
 import model.WallpaperItem
 import org.koin.android.ext.android.inject
-import androidx.core.content.PermissionChecker
 import rating.RateHelper
 import remoteconfig.RemoteConfigService
 import timing.AdTimer
@@ -328,7 +328,7 @@ class WallpaperActivity : AppCompatActivity() {
                 ) != 0
             ) {
                 permit = false
-                PermissionRequester.requestPermissions(
+                ActivityCompat.requestPermissions(
                     this,
                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 1
                 )
