@@ -347,13 +347,10 @@ class WallpaperActivity : AppCompatActivity() {
                         if (path != null) show()
                     }
 
-                    val wallpaperPath: String?
-                    wallpaperPath = path
-
-                    if (wallpaperPath != null) {
+                    if (path != null) {
                         Glide.with(applicationContext)
                             .asFile()
-                            .load(wallpaperPath)
+                            .load(path)
                             .apply(
                                 RequestOptions()
                                     .format(DecodeFormat.PREFER_ARGB_8888)
@@ -363,7 +360,7 @@ class WallpaperActivity : AppCompatActivity() {
                                 ImageRequestListener(
                                     WallpaperDownloadCallback(progressDialog, this),
                                     Ref.ObjectRef<Any>().apply { element = "" },
-                                    this, wallpaperPath
+                                    this, path
                                 )
                             )
                     }
