@@ -7,6 +7,7 @@ import android.app.ProgressDialog
 import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -77,7 +78,7 @@ class WallpaperActivity : AppCompatActivity() {
         setContentView(rootView)
         // The typed getParcelableExtra exists only from API 33. Older versions use the untyped
         // call with a safe cast, so an extra of another type yields null.
-        configApp = if (Build.VERSION.SDK_INT >= 33) {
+        configApp = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("configApp", AppConfig::class.java)
         } else {
             intent.getParcelableExtra<Parcelable>("configApp") as? AppConfig
@@ -162,9 +163,9 @@ class WallpaperActivity : AppCompatActivity() {
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 1) {
-            // A non-zero first result is a denial and only shows a toast. Otherwise the item saved
+            // A denied first result only shows a toast. Otherwise the item saved
             // in pendingWall is opened again.
-            if (grantResults.isNotEmpty() && grantResults[0] != 0) {
+            if (grantResults.isNotEmpty() && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(
                     this,
                     getString(R.string.jqwecket),
@@ -320,12 +321,12 @@ class WallpaperActivity : AppCompatActivity() {
         if (format == ".gif") {
             var permit = true
             // WRITE_EXTERNAL_STORAGE is checked only on API 23 to 28. Below 23 it is granted at
-            // install, and from 29 on no request is made here. Zero is PERMISSION_GRANTED, and
-            // request code 1 must match the check in onRequestPermissionsResult.
-            if (Build.VERSION.SDK_INT in 23..28 && PermissionChecker.checkSelfPermission(
+            // install, and from 29 on no request is made here.
+            // Request code 1 must match the check in onRequestPermissionsResult.
+            if (Build.VERSION.SDK_INT in Build.VERSION_CODES.M..Build.VERSION_CODES.P && PermissionChecker.checkSelfPermission(
                     this,
-                    "android.permission.WRITE_EXTERNAL_STORAGE"
-                ) != 0
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                ) != PermissionChecker.PERMISSION_GRANTED
             ) {
                 permit = false
                 ActivityCompat.requestPermissions(
