@@ -342,13 +342,13 @@ class WallpaperActivity : AppCompatActivity() {
                 // A GIF already on disk is reused directly; the download and progress dialog
                 // happen only when the file is missing.
                 if (!file.exists()) {
-                    val progressDialog = ProgressDialog(this@WallpaperActivity)
-                    with(progressDialog) {
-                        setMessage(getString(R.string.dkzvtsfbpu))
-                        if (path != null) show()
-                    }
-
                     if (path != null) {
+                        val progressDialog = ProgressDialog(this@WallpaperActivity)
+                        with(progressDialog) {
+                            setMessage(getString(R.string.dkzvtsfbpu))
+                            show()
+                        }
+
                         Glide.with(applicationContext)
                             .asFile()
                             .load(path)
